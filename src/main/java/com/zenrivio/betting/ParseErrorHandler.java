@@ -11,7 +11,7 @@ public class ParseErrorHandler {
     private static Context ctx;
 
     public static void handleParseError(String e, Context c) {
-        switch(e) {
+        switch(e.toLowerCase()) {
             case "invalid session token":
                 ctx = c;
                 handleInvalidSessionToken();
@@ -23,7 +23,8 @@ public class ParseErrorHandler {
         ParseUser.logOutInBackground(new LogOutCallback() {
             @Override
             public void done(ParseException e) {
-                if (e == null) {
+                // the server refuses to revoke a session that is already invalid: the user is logged out all the same
+                if (e == null || e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                     Intent intent = new Intent(ctx,LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(intent);

@@ -1,0 +1,17 @@
+package com.zenrivio.betting;
+
+import android.app.Application;
+
+import com.parse.Parse;
+
+public class BettingApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId(getString(R.string.parse_app_id))
+                .clientKey(getString(R.string.parse_client_key))
+                .server(getString(R.string.parse_server_url))
+                .build());
+    }
+}
