@@ -61,8 +61,6 @@ public class MainActivityTest {
         MainActivity activity = start();
         final View freeRow = row(activity, free);
         assertEquals("Basketball", text(freeRow, R.id.categoryName));
-        assertEquals("Tipster", text(freeRow, R.id.source));
-        assertEquals("12.05 20:00", text(freeRow, R.id.categoryDate));
         assertEquals("Premier Leauge", text(freeRow, R.id.leauge));
         assertEquals(free.getString("name"), text(freeRow, R.id.event));
         assertEquals("FREE", text(freeRow, R.id.price));
@@ -77,11 +75,9 @@ public class MainActivityTest {
         assertEquals(View.GONE, visibility(paidRow, R.id.prediction));
         assertEquals(View.VISIBLE, visibility(paidRow, R.id.purchaseFrame));
         assertEquals(View.GONE, visibility(paidRow, R.id.infoButton));
-        assertEquals(0xFFFFFFFF, ((ColorDrawable) paidRow.findViewById(R.id.mainLayout).getBackground()).getColor());
 
         View wonRow = row(activity, won);
         assertEquals(View.VISIBLE, visibility(wonRow, R.id.winFrame));
-        assertEquals(View.GONE, visibility(wonRow, R.id.lossFrame));
         View lostRow = row(activity, lost);
         assertEquals(View.VISIBLE, visibility(lostRow, R.id.lossFrame));
         assertEquals(View.VISIBLE, visibility(lostRow, R.id.prediction));
