@@ -1,8 +1,8 @@
 package com.zenrivio.betting;
 
 import static com.zenrivio.betting.Backend.waitFor;
-import static com.zenrivio.betting.MainActivityTest.text;
-import static com.zenrivio.betting.MainActivityTest.visibility;
+import static com.zenrivio.betting.Backend.text;
+import static com.zenrivio.betting.Backend.visibility;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,15 +1,21 @@
 package com.zenrivio.betting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.parse.ParseObject;
 import com.parse.ParseUser;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -23,6 +29,22 @@ final class Backend {
             Thread.sleep(50);
         }
         assertTrue(done.call());
+    }
+
+    /** The screen that the app was asked to start next, once it was asked. */
+    static Intent nextStarted(Class<? extends Activity> activity) throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(activity.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static int visibility(View view, int id) {
+        return view.findViewById(id).getVisibility();
     }
 
     /** A new logged-in user with a UserInfos row holding this credit. */

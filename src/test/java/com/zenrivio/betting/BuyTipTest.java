@@ -1,18 +1,16 @@
 package com.zenrivio.betting;
 
+import static com.zenrivio.betting.Backend.nextStarted;
 import static com.zenrivio.betting.Backend.row;
 import static com.zenrivio.betting.Backend.tip;
 import static com.zenrivio.betting.Backend.user;
 import static com.zenrivio.betting.Backend.waitFor;
-import static com.zenrivio.betting.MainActivityTest.text;
-import static com.zenrivio.betting.MainActivityTest.visibility;
+import static com.zenrivio.betting.Backend.text;
+import static com.zenrivio.betting.Backend.visibility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -36,13 +33,6 @@ public class BuyTipTest {
 
     private View rowOf(ParseObject tip) throws Exception {
         return row(Robolectric.buildActivity(MainActivity.class).setup().get(), tip);
-    }
-
-    private static Intent nextStarted(Class<? extends Activity> activity) throws Exception {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(activity.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     private static Dialog dialogTitled(final String title) throws Exception {

@@ -1,18 +1,18 @@
 package com.zenrivio.betting;
 
+import static com.zenrivio.betting.Backend.nextStarted;
 import static com.zenrivio.betting.Backend.row;
 import static com.zenrivio.betting.Backend.tip;
+import static com.zenrivio.betting.Backend.text;
 import static com.zenrivio.betting.Backend.user;
+import static com.zenrivio.betting.Backend.visibility;
 import static com.zenrivio.betting.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.parse.ParseObject;
 import com.parse.ParseSession;
@@ -22,18 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static int visibility(View row, int id) {
-        return row.findViewById(id).getVisibility();
-    }
-
     private MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -107,9 +98,7 @@ public class MainActivityTest {
         ParseSession.getQuery().getFirst().delete();
 
         start();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        nextStarted(LoginActivity.class);
         assertNull(ParseUser.getCurrentUser());
     }
 }

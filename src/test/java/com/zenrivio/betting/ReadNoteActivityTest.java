@@ -1,10 +1,11 @@
 package com.zenrivio.betting;
 
+import static com.zenrivio.betting.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +25,15 @@ public class ReadNoteActivityTest {
         return Robolectric.buildActivity(ReadNoteActivity.class, intent).setup().get();
     }
 
-    private String text(ReadNoteActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheNoteAndTheLeaugeFromTheListOrItsOwnText() {
         ReadNoteActivity activity = open(1);
-        assertEquals("Arsenal - Chelsea", text(activity, R.id.eventName));
-        assertEquals("12.05 20:00", text(activity, R.id.noteEventDate));
-        assertEquals("Both teams score", text(activity, R.id.noteText));
-        assertEquals("Premier Leauge", text(activity, R.id.leaugeTextView));
-        assertEquals("Friendly Cup", text(open(-1), R.id.leaugeTextView));
+        View screen = activity.getWindow().getDecorView();
+        assertEquals("Arsenal - Chelsea", text(screen, R.id.eventName));
+        assertEquals("12.05 20:00", text(screen, R.id.noteEventDate));
+        assertEquals("Both teams score", text(screen, R.id.noteText));
+        assertEquals("Premier Leauge", text(screen, R.id.leaugeTextView));
+        assertEquals("Friendly Cup", text(open(-1).getWindow().getDecorView(), R.id.leaugeTextView));
 
         activity.findViewById(R.id.backButton).performClick();
         assertTrue(activity.isFinishing());
