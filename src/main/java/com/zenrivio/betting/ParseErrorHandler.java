@@ -13,7 +13,7 @@ public class ParseErrorHandler {
     public static void handleParseError(String e, Context c) {
         switch(e.toLowerCase()) {
             case "invalid session token":
-                ctx = c;
+                ctx = c.getApplicationContext();
                 handleInvalidSessionToken();
                 break;
         }
